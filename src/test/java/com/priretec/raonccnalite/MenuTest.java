@@ -36,13 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 public class MenuTest {
 
     /** Clicks list position pos (0 is the header) and returns the screen it started, or null. */
-    static Intent click(Activity menu, int listId, int pos) {
+    public static Intent click(Activity menu, int listId, int pos) {
         ListView list = menu.findViewById(listId);
         list.performItemClick(null, pos, pos);
         return shadowOf(menu).getNextStartedActivity();
     }
 
-    static void assertOpens(Activity menu, int listId, int pos, Class<?> screen) {
+    public static void assertOpens(Activity menu, int listId, int pos, Class<?> screen) {
         assertEquals(screen.getName(), click(menu, listId, pos).getComponent().getClassName());
     }
 

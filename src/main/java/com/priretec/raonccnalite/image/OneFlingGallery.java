@@ -2,7 +2,6 @@ package com.priretec.raonccnalite.image;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
@@ -17,7 +16,10 @@ public class OneFlingGallery extends Gallery {
     @Override // android.widget.Gallery
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // A fling to the right shows the previous slide, a fling to the left the next one.
-        onKeyDown(velocityX > 0 ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT, null);
+        int position = getSelectedItemPosition() + (velocityX > 0 ? -1 : 1);
+        if (position >= 0 && position < getCount()) {
+            setSelection(position, true);
+        }
         return true;
     }
 }
