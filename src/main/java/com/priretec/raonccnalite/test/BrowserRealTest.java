@@ -944,6 +944,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 				});
 				Thread.sleep(1000);				
 			}catch(InterruptedException e){				
+				break;
 			}
 		}
 	}
