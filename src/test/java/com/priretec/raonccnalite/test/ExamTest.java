@@ -103,12 +103,12 @@ public class ExamTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("test_pref", Context.MODE_PRIVATE);
     }
 
-    static BrowserTest practice() {
+    public static BrowserTest practice() {
         BrowserCCNATest menu = Robolectric.setupActivity(BrowserCCNATest.class);
         return Robolectric.buildActivity(BrowserTest.class, MenuTest.click(menu, R.id.listTestMode, 1)).setup().get();
     }
 
-    static Intent end(Activity exam, View endButton) throws InterruptedException {
+    public static Intent end(Activity exam, View endButton) throws InterruptedException {
         endButton.performClick();
         Thread timer = field(exam, "thTime");
         timer.join(3000);
