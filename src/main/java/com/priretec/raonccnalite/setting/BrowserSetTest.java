@@ -73,6 +73,7 @@ public class BrowserSetTest extends Activity implements RadioGroup.OnCheckedChan
         // Listeners are attached only after restoring, so restoring does not write back to
         // preferences.
         this.rgTestTime.setOnCheckedChangeListener(this);
+        this.etNumOfQuestion.setOnEditorActionListener(this);
         this.etNumOfQuestion.setSelected(false);
         for (int i2 = 0; i2 < this.arrayQuestTypes.size(); i2++) {
             this.arrayQuestTypes.get(i2).setOnCheckedChangeListener(this);
