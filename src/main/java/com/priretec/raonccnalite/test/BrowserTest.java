@@ -1123,7 +1123,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 		// Back ends the exam, scoring it and storing the history.
 		endExam();
 	}
-	public void onCofigurationChanged(Configuration newConfig){
+	public void onConfigurationChanged(Configuration newConfig){
 		super.onConfigurationChanged(newConfig);
 		System.out.println("=====onCofigurationChanged=====");
 		

@@ -2,6 +2,7 @@ package com.priretec.raonccnalite.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 5, 6 and 7: practice test, real test and result, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -294,5 +297,20 @@ public class ExamTest {
         assertTrue(((TextView) newest.findViewById(R.id.tvExamTime)).getText().toString().matches("\\d{4}\\.\\d\\d\\.\\d\\d \\d\\d:\\d\\d"));
         View oldest = list.getAdapter().getView(9, null, list);
         assertEquals("0 / 10", ((TextView) oldest.findViewById(R.id.tvHistory)).getText().toString());
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheExamOnScreen() throws Exception {
+        BrowserCCNATest menu = Robolectric.setupActivity(BrowserCCNATest.class);
+        ActivityController<BrowserTest> c = Robolectric.buildActivity(BrowserTest.class,
+                MenuTest.click(menu, R.id.listTestMode, 1)).setup();
+        BrowserTest exam = c.get();
+        int n = number(exam);
+        Configuration landscape = new Configuration(exam.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        c.configurationChange(landscape);
+        assertSame(exam, c.get());
+        assertEquals(n, number(c.get()));
+        end(exam, exam.btnEndExam);
     }
 }
