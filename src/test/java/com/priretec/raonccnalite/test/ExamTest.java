@@ -111,8 +111,13 @@ public class ExamTest {
         return Robolectric.buildActivity(BrowserTest.class, MenuTest.click(menu, R.id.listTestMode, 1)).setup().get();
     }
 
+    /** Ends the exam with the given button, or with Back where it is null. */
     public static Intent end(Activity exam, View endButton) throws InterruptedException {
-        endButton.performClick();
+        if (endButton == null) {
+            exam.onBackPressed();
+        } else {
+            endButton.performClick();
+        }
         Thread timer = field(exam, "thTime");
         timer.join(3000);
         assertFalse("the countdown stops at End", timer.isAlive());
@@ -136,6 +141,7 @@ public class ExamTest {
         BrowserTest exam = practice();
         TextView tvNumber = exam.findViewById(R.id.tvNumQuestion);
         assertEquals("1 / 10", tvNumber.getText().toString());
+        assertTrue("iTestTime 0 counts down", exam.thTime.isAlive());
         Set<Integer> kinds = new HashSet<>();
         Set<Integer> asked = new HashSet<>();
         int right = 0;
@@ -167,7 +173,8 @@ public class ExamTest {
         assertEquals(Set.of(1, 2, 3), kinds);
         assertEquals(10, asked.size());
 
-        Intent result = end(exam, exam.btnEndExam);
+        // Next on the last question ends the exam.
+        Intent result = end(exam, exam.btnNextButton);
         assertEquals(BrowserShowResult.class.getName(), result.getComponent().getClassName());
         assertEquals(10, result.getIntExtra("it_numQuestion", 0));
         assertEquals(right, result.getIntExtra("it_right", -1));
@@ -213,7 +220,8 @@ public class ExamTest {
         // Dropped on no target, it goes home and holds none.
         drag(exam, k, 5, pos[k][2] + 5);
         assertEquals(-1, userAnswers(exam)[1]);
-        end(exam, exam.btnEndExam);
+        assertEquals(BrowserShowResult.class.getName(), end(exam, null).getComponent().getClassName());
+        assertEquals(1, prefs().getInt("iNumHistories", 0));
     }
 
     @Test
