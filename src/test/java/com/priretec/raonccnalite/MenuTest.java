@@ -72,15 +72,23 @@ public class MenuTest {
         assertEquals(2, menu.size());
     }
 
+    /**
+     * A menu of entries whose first opens screen with index 0 in extra and whose entry at position
+     * locked shows the "FULL VERSION" toast and opens nothing.
+     */
+    static void assertFirstOpensAndRestLocked(Activity menu, int listId, int entries, Class<?> screen, String extra, int locked) {
+        assertEquals(entries + 1, ((ListView) menu.findViewById(listId)).getCount());
+        Intent it = click(menu, listId, 1);
+        assertEquals(screen.getName(), it.getComponent().getClassName());
+        assertEquals(0, it.getIntExtra(extra, -1));
+        assertNull(click(menu, listId, locked));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("FULL VERSION"));
+    }
+
     @Test
     public void studyMenuOpensTheFirstSetAndLocksTheRest() {
-        BrowserLectual menu = Robolectric.setupActivity(BrowserLectual.class);
-        assertEquals(6 + 1, ((ListView) menu.findViewById(R.id.listLectualSelect)).getCount());
-        Intent it = click(menu, R.id.listLectualSelect, 1);
-        assertEquals(BrowserImage.class.getName(), it.getComponent().getClassName());
-        assertEquals(0, it.getIntExtra("itSelect_lectual", -1));
-        assertNull(click(menu, R.id.listLectualSelect, 2));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("FULL VERSION"));
+        assertFirstOpensAndRestLocked(Robolectric.setupActivity(BrowserLectual.class), R.id.listLectualSelect, 6,
+                BrowserImage.class, "itSelect_lectual", 2);
     }
 
     @Test
@@ -98,13 +106,8 @@ public class MenuTest {
 
     @Test
     public void simulationMenuOpensTheFirstSimulationAndLocksTheRest() {
-        BrowserSimul menu = Robolectric.setupActivity(BrowserSimul.class);
-        assertEquals(12 + 1, ((ListView) menu.findViewById(R.id.listSimulationSelect)).getCount());
-        Intent it = click(menu, R.id.listSimulationSelect, 1);
-        assertEquals(BrowserShowSimul.class.getName(), it.getComponent().getClassName());
-        assertEquals(0, it.getIntExtra("itSelect_simulation", -1));
-        assertNull(click(menu, R.id.listSimulationSelect, 12));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("FULL VERSION"));
+        assertFirstOpensAndRestLocked(Robolectric.setupActivity(BrowserSimul.class), R.id.listSimulationSelect, 12,
+                BrowserShowSimul.class, "itSelect_simulation", 12);
     }
 
     @Test
