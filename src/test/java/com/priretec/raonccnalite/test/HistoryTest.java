@@ -45,16 +45,22 @@ public class HistoryTest {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
-    @Test
-    public void reviewReplaysAllOrOnlyTheWrongQuestionsWithTheirAnswers() throws Exception {
-        prefs().edit().putString("arrayQuestionType", "1,2").putString("iNumOfQuestion", "4").commit();
-        Map<Integer, List<Integer>> given = new HashMap<>();
+    /** A practice test of four questions, the first two answered right and the rest wrong; given keeps the answers by number. */
+    static BrowserTest takeExam(Map<Integer, List<Integer>> given) {
         BrowserTest exam = ExamTest.practice();
         for (int q = 1; q <= 4; q++) {
             answer(exam, q <= 2);
             given.put(number(exam), shown(exam));
             exam.btnNextButton.performClick();
         }
+        return exam;
+    }
+
+    @Test
+    public void reviewReplaysAllOrOnlyTheWrongQuestionsWithTheirAnswers() throws Exception {
+        prefs().edit().putString("arrayQuestionType", "1,2").putString("iNumOfQuestion", "4").commit();
+        Map<Integer, List<Integer>> given = new HashMap<>();
+        BrowserTest exam = takeExam(given);
 
         BrowserShowHistory all = review(exam, R.id.btnShowHistoryAll);
         TextView tvNumber = all.findViewById(R.id.tvNumQuestion);
@@ -69,12 +75,7 @@ public class HistoryTest {
         all.btnEndExam.performClick();
         assertEquals(BrowserShowResult.class.getName(), opened(all));
 
-        exam = ExamTest.practice();
-        for (int q = 1; q <= 4; q++) {
-            answer(exam, q <= 2);
-            given.put(number(exam), shown(exam));
-            exam.btnNextButton.performClick();
-        }
+        exam = takeExam(given);
         int[] numbers = ExamTest.field(exam, "arrayQuestionNum");
         BrowserShowHistory wrong = review(exam, R.id.btnShowHistoryWrong);
         tvNumber = wrong.findViewById(R.id.tvNumQuestion);
