@@ -80,6 +80,7 @@ public class SimulationTest {
     public void simulationWithSeveralDevicesListsThemAndOpensTheChosenConfig() {
         BrowserShowSimul simul = Robolectric.buildActivity(BrowserShowSimul.class,
                 new Intent().putExtra("itSelect_simulation", 3)).setup().get();
+        assertEquals(320, width((ImageView) simul.findViewById(R.id.ivSimulImage)));
         simul.findViewById(R.id.btnShowConfig).performClick();
         Intent it = shadowOf(simul).getNextStartedActivity();
         assertEquals(BrowserShowDevices.class.getName(), it.getComponent().getClassName());
@@ -92,5 +93,7 @@ public class SimulationTest {
         assertEquals(BrowserShowConfig.class.getName(), config.getComponent().getClassName());
         assertEquals("vlan", config.getStringExtra("itSelect_Simul"));
         assertEquals("Switching", config.getStringExtra("itSelect_device"));
+        BrowserShowConfig shown = Robolectric.buildActivity(BrowserShowConfig.class, config).setup().get();
+        assertEquals(320, width((ImageView) shown.findViewById(R.id.ivShowConfig)));
     }
 }
