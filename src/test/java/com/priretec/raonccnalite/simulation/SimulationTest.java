@@ -44,6 +44,15 @@ public class SimulationTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
     }
 
+    /** The intent opens the config screen of the given simulation and device, and its picture shows. */
+    static void assertConfigShows(Intent it, String simulation, String device) {
+        assertEquals(BrowserShowConfig.class.getName(), it.getComponent().getClassName());
+        assertEquals(simulation, it.getStringExtra("itSelect_Simul"));
+        assertEquals(device, it.getStringExtra("itSelect_device"));
+        BrowserShowConfig config = Robolectric.buildActivity(BrowserShowConfig.class, it).setup().get();
+        assertEquals(320, width((ImageView) config.findViewById(R.id.ivShowConfig)));
+    }
+
     @Test
     public void firstSimulationShowsItsPictureThatMovesAndZoomsAndOpensItsConfig() {
         BrowserSimul menu = Robolectric.setupActivity(BrowserSimul.class);
@@ -68,12 +77,7 @@ public class SimulationTest {
         assertEquals(2f, v[Matrix.MSCALE_X], 0.01f);
 
         simul.findViewById(R.id.btnShowConfig).performClick();
-        Intent it = shadowOf(simul).getNextStartedActivity();
-        assertEquals(BrowserShowConfig.class.getName(), it.getComponent().getClassName());
-        assertEquals("rip", it.getStringExtra("itSelect_Simul"));
-        assertEquals("config", it.getStringExtra("itSelect_device"));
-        BrowserShowConfig config = Robolectric.buildActivity(BrowserShowConfig.class, it).setup().get();
-        assertEquals(320, width((ImageView) config.findViewById(R.id.ivShowConfig)));
+        assertConfigShows(shadowOf(simul).getNextStartedActivity(), "rip", "config");
     }
 
     @Test
@@ -89,11 +93,6 @@ public class SimulationTest {
         ListView list = devices.findViewById(R.id.listDeviceSelect);
         assertEquals(2 + 1, list.getCount());
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        Intent config = shadowOf(devices).getNextStartedActivity();
-        assertEquals(BrowserShowConfig.class.getName(), config.getComponent().getClassName());
-        assertEquals("vlan", config.getStringExtra("itSelect_Simul"));
-        assertEquals("Switching", config.getStringExtra("itSelect_device"));
-        BrowserShowConfig shown = Robolectric.buildActivity(BrowserShowConfig.class, config).setup().get();
-        assertEquals(320, width((ImageView) shown.findViewById(R.id.ivShowConfig)));
+        assertConfigShows(shadowOf(devices).getNextStartedActivity(), "vlan", "Switching");
     }
 }
