@@ -957,6 +957,12 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 	public void onBackPressed() {
 		endExam();		 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		thTime.interrupt();
+	}
 	
 
 }

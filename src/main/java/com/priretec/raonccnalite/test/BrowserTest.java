@@ -1123,6 +1123,12 @@ public class BrowserTest extends Activity implements OnClickListener,
 		// Back ends the exam, scoring it and storing the history.
 		endExam();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		thTime.interrupt();
+	}
 	public void onConfigurationChanged(Configuration newConfig){
 		super.onConfigurationChanged(newConfig);
 		System.out.println("=====onCofigurationChanged=====");

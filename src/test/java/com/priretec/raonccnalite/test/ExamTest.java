@@ -308,6 +308,19 @@ public class ExamTest {
     }
 
     @Test
+    public void theCountdownStopsWhenItsExamScreenCloses() throws Exception {
+        BrowserCCNATest menu = Robolectric.setupActivity(BrowserCCNATest.class);
+        for (ActivityController<? extends Activity> c : List.of(
+                Robolectric.buildActivity(BrowserTest.class, MenuTest.click(menu, R.id.listTestMode, 1)).setup(),
+                Robolectric.buildActivity(BrowserRealTest.class).setup())) {
+            Thread timer = field(c.get(), "thTime");
+            c.pause().stop().destroy();
+            timer.join(3000);
+            assertFalse("the countdown stops with its screen", timer.isAlive());
+        }
+    }
+
+    @Test
     public void turningTheDeviceKeepsTheExamOnScreen() throws Exception {
         BrowserCCNATest menu = Robolectric.setupActivity(BrowserCCNATest.class);
         ActivityController<BrowserTest> c = Robolectric.buildActivity(BrowserTest.class,
