@@ -1083,7 +1083,11 @@ public class BrowserTest extends Activity implements OnClickListener,
 			if(spTestSetting.getInt("iTestTime", 0) == 0){
 				timeLoop();
 			} else {
-				tvTestTimer.setText("XX : XX : XX");
+				handler.post(new Runnable(){
+					@Override
+					public void run(){
+						tvTestTimer.setText("XX : XX : XX");
+					}});
 			}
 		} else if(int_TestMode == 1){
 			timeLoop();

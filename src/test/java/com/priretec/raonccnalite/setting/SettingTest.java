@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -87,6 +88,7 @@ public class SettingTest {
         }
         Thread timer = field(exam, "thTime");
         timer.join(3000);
+        shadowOf(Looper.getMainLooper()).idle();
         TextView clock = exam.findViewById(R.id.tvTestTimer);
         assertEquals("XX : XX : XX", clock.getText().toString());
     }
