@@ -192,9 +192,10 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 			System.out.println();
 		}
 
-		// This branch reads arrayOX, which is only filled when the sOX key held a value. It keeps
-		// only the entries marked false and packs them to the front, in their original order.
-		if (int_ShowHistoryType == 1) // 틀린 문제 복습의 경우
+		// This branch reads arrayOX, which is only filled when the sOX key held a value; without it
+		// every question is shown. It keeps only the entries marked false and packs them to the
+		// front, in their original order.
+		if (int_ShowHistoryType == 1 && arrayOX != null) // 틀린 문제 복습의 경우
 		{
 			int iNumRight = 0;
 			int[] tempArrQuesNum = new int[iTotalNumQuetion];
