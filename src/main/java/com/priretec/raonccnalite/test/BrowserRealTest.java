@@ -628,14 +628,14 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 											itempPrePos = arrayIntTempStand[i];
 											System.out.println("itempPrePos : " + itempPrePos);
 											for(int e = itempNextPos ; e<itempPrePos+itempNextPos ; e++){
-												arrayImagesFix[i].setPositioning((windowwidth/2), (itempPrePos+1)*i*45);
-												arrayImages[e].setPositioning((windowwidth/2), ((itempPrePos+1)*i+(e-itempNextPos+1))*45);
+												arrayImagesFix[i].setPositioning((windowwidth/2), (itempNextPos+i)*45);
+												arrayImages[e].setPositioning((windowwidth/2), ((itempNextPos+i)+(e-itempNextPos+1))*45);
 												arrayImagePos[e][0] = e;
 												arrayImagePos[e][1] = (windowwidth/2);
-												arrayImagePos[e][2] = ((itempPrePos+1)*i+(e-itempNextPos+1))*45;
+												arrayImagePos[e][2] = ((itempNextPos+i)+(e-itempNextPos+1))*45;
 												arrayImagePos[e][3] = windowwidth;
-												arrayImagePos[e][4] = ((itempPrePos+1)*i+(e-itempNextPos+2))*45;
-												System.out.println("position : " + ((itempPrePos+1)*i+(e-itempNextPos+1)) );
+												arrayImagePos[e][4] = ((itempNextPos+i)+(e-itempNextPos+2))*45;
+												System.out.println("position : " + ((itempNextPos+i)+(e-itempNextPos+1)) );
 											}
 											itempNextPos += itempPrePos;
 										

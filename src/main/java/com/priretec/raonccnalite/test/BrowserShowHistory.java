@@ -964,39 +964,30 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 
 													// For example, with standard "2,3": in group 0, fix
 													// 0 sits at y 0 and targets 0 and 1 at y 45 and 90.
-													// In group 1, fix 1 sits at y 180 and targets 2 to 4
-													// at y 225, 270 and 315.
+													// In group 1, fix 1 sits at y 135 and targets 2 to 4
+													// at y 180, 225 and 270.
 													for (e = itempNextPos; e < arrayIntTempStand[z]
 															+ itempNextPos; e++) {
 														arrayImagesFix[z]
 																.setPositioning(
 																		windowwidth / 2,
-																		(itempPrePos + 1)
-																				* z
+																		(itempNextPos + z)
 																				* 45);
 														arrayImages[e]
 																.setPositioning(
 																		windowwidth / 2,
-																		((itempPrePos
-																				+ 1)
-																				* z + (e
+																		((itempNextPos + z) + (e
 																				- itempNextPos + 1)) * 45);
 														arrayImagePos[e][0] = e;
 														arrayImagePos[e][1] = windowwidth / 2;
-														arrayImagePos[e][2] = ((itempPrePos
-																+ 1)
-																* z + (e
+														arrayImagePos[e][2] = ((itempNextPos + z) + (e
 																- itempNextPos + 1)) * 45;
 														arrayImagePos[e][3] = windowwidth;
-														arrayImagePos[e][4] = ((itempPrePos
-																+ 1)
-																* z + (e
+														arrayImagePos[e][4] = ((itempNextPos + z) + (e
 																- itempNextPos + 2)) * 45;
 														System.out
 																.println("position : "
-																		+ ((itempPrePos
-																				+ 1)
-																				* z + (e
+																		+ ((itempNextPos + z) + (e
 																				- itempNextPos + 1)));
 													}
 													itempNextPos = itempNextPos

@@ -755,14 +755,14 @@ public class BrowserTest extends Activity implements OnClickListener,
 												System.out.println("itempPrePos : " + itempPrePos);
 												
 												for(int e=itempNextPos; e<arrayIntTempStand[z]+itempNextPos; e++){
-													arrayImagesFix[z].setPositioning(windowwidth / 2, (itempPrePos+1) * z * 45);
-													arrayImages[e].setPositioning(windowwidth / 2, ((itempPrePos+1) * z + (e-itempNextPos+1)) * 45);
+													arrayImagesFix[z].setPositioning(windowwidth / 2, (itempNextPos + z) * 45);
+													arrayImages[e].setPositioning(windowwidth / 2, ((itempNextPos + z) + (e-itempNextPos+1)) * 45);
 													arrayImagePos[e][0] = e;
 													arrayImagePos[e][1] = windowwidth / 2;
-													arrayImagePos[e][2] = ((itempPrePos+1) * z + (e-itempNextPos+1)) * 45;
+													arrayImagePos[e][2] = ((itempNextPos + z) + (e-itempNextPos+1)) * 45;
 													arrayImagePos[e][3] = windowwidth;
-													arrayImagePos[e][4] = ((itempPrePos+1) * z + (e-itempNextPos+2)) * 45;
-													System.out.println("position : " + ((itempPrePos+1) * z + ((e-itempNextPos+1))));
+													arrayImagePos[e][4] = ((itempNextPos + z) + (e-itempNextPos+2)) * 45;
+													System.out.println("position : " + ((itempNextPos + z) + ((e-itempNextPos+1))));
 												}
 												itempNextPos += itempPrePos;
 											}
