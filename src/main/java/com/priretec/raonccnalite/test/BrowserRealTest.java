@@ -330,7 +330,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 		ivQuestionImage.setImageBitmap(null);
 		rgExample = null;
 		RadioButton[] rbExample;
-		// Any exception here, including a failed parse, is swallowed, and the question is left
+		// Any exception here, including a failed parse, is only printed, and the question is left
 		// partly built.
 		try {
 			XmlPullParser parser = getResources().getXml(R.xml.lite_version);
@@ -723,6 +723,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 				eventType = parser.next();
 			}
 		} catch (Throwable t) {
+			t.printStackTrace();
 		}
 	}
 

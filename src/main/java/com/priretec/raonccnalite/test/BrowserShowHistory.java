@@ -1110,6 +1110,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 				}
 			}
 		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 	}
 

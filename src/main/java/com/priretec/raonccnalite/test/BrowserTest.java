@@ -851,6 +851,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 				}
 			}
 		} catch (Throwable fault) {
+			fault.printStackTrace();
 		}
 	
 	}
