@@ -104,7 +104,7 @@ public class DragImage extends DropImage
 			x_cord = (int) event.getRawX();
 			y_cord = (int) event.getRawY();
 			
-			start.set(event.getRawX(), event.getRawX());
+			start.set(event.getRawX(), event.getRawY());
 			
 			System.out.println("iContainerX : " + iContainerX);
 			

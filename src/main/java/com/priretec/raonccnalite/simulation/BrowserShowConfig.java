@@ -43,6 +43,7 @@ public class BrowserShowConfig extends Activity{
         try {
 			InputStream is = assetmanager.open(sUrl, AssetManager.ACCESS_BUFFER);
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			ivSimulationImage.setImageBitmap(bitmap);
 		} 
         catch (Exception e) {

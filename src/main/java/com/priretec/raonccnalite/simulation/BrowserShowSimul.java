@@ -51,6 +51,7 @@ public class BrowserShowSimul extends Activity implements View.OnClickListener {
 		try {
 			InputStream is = assetmanager.open(sUrl, AssetManager.ACCESS_BUFFER);
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			ivSimulationImage.setImageBitmap(bitmap);
 		} catch (Exception e) {
 			e.printStackTrace();

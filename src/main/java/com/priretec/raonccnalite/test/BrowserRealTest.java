@@ -447,6 +447,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 									// missing asset only prints the stack trace.
 									InputStream is = assetmanager.open(sUrl, AssetManager.ACCESS_BUFFER);
 									Bitmap bitmap = BitmapFactory.decodeStream(is);
+									is.close();
 									ivQuestionImage.setImageBitmap(bitmap);
 									loExample.addView(ivQuestionImage);
 								} catch (Exception e) {
@@ -616,7 +617,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 									}else{
 										// Groups targets by "standard". For "2,3": fix[0] sits at
 										// y=0 and targets 0-1 at y=45 and 90. Then fix[1] sits at
-										// (3+1)*1*45=180 and targets 2-4 at y=225, 270 and 315.
+										// (2+1)*45=135 and targets 2-4 at y=180, 225 and 270.
 										String[] arrayTempStand = arrayAnswerStand[iQuestionNum-1].split(",");
 										int[] arrayIntTempStand = new int[arrayTempStand.length];
 										int itempPrePos = 0;

@@ -27,6 +27,7 @@ public class BrowserShowDragDropImage  extends Activity{
         try {
 			InputStream is = assetmanager.open(sUrl, AssetManager.ACCESS_BUFFER);
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			ivQuestionImage.setImageBitmap(bitmap);
 		}
         catch (Exception e) {

@@ -26,6 +26,7 @@ import com.priretec.raonccnalite.DragImage;
 import com.priretec.raonccnalite.DropImage;
 import com.priretec.raonccnalite.R;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -664,10 +665,11 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 									} else {
 										try {
 
+											InputStream is = assetmanager.open(sUrl,
+													AssetManager.ACCESS_STREAMING);
 											final Bitmap bitmap = BitmapFactory
-													.decodeStream(assetmanager
-															.open(sUrl,
-																	AssetManager.ACCESS_STREAMING));
+													.decodeStream(is);
+											is.close();
 											ivQuestionImage
 													.setImageBitmap(bitmap);
 											loExample.addView(ivQuestionImage);

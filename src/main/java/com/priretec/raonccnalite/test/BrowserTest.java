@@ -32,6 +32,7 @@ import com.priretec.raonccnalite.DragImage;
 import com.priretec.raonccnalite.DropImage;
 import com.priretec.raonccnalite.R;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -542,7 +543,9 @@ public class BrowserTest extends Activity implements OnClickListener,
 									rlExam.addView(btnShowDDImage);
 								} else {
 									try {
-										Bitmap bitmap = BitmapFactory.decodeStream(assetmanager.open(sUrl, AssetManager.ACCESS_BUFFER));
+										InputStream is = assetmanager.open(sUrl, AssetManager.ACCESS_BUFFER);
+										Bitmap bitmap = BitmapFactory.decodeStream(is);
+										is.close();
 										ivQuestionImage.setImageBitmap(bitmap);
 										loExample.addView(ivQuestionImage);
 									} catch (Exception e) {
