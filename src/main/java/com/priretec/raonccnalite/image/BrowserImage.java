@@ -25,7 +25,7 @@ public class BrowserImage extends Activity {
     private ImageAdapter mAdapter;
     private int int_LectualMode = 0;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         ArrayList<Integer> mResourceList;
         super.onCreate(savedInstanceState);
@@ -64,19 +64,19 @@ public class BrowserImage extends Activity {
         navi.setSize(mResourceList.size());
         gallery.setAdapter(this.mAdapter);
         gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override // android.widget.AdapterView.OnItemSelectedListener
+            @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
                 navi.setPosition(pos);
                 navi.invalidate();
             }
 
-            @Override // android.widget.AdapterView.OnItemSelectedListener
+            @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         // Frees slide images and view drawables before the activity is torn down.
         this.mAdapter.recycle();

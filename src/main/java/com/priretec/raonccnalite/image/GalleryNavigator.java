@@ -30,7 +30,7 @@ public class GalleryNavigator extends View {
         this.mPosition = position;
     }
 
-    @Override // android.view.View
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float x = (getWidth() - (this.mSize - 1) * SPACING) / 2f;

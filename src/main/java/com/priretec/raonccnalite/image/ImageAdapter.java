@@ -22,22 +22,22 @@ public class ImageAdapter extends BaseAdapter {
         this.mResourceList = resourceList;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         return this.mResourceList.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public Object getItem(int position) {
         return this.mResourceList.get(position);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int position) {
         return position;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView imageView = (ImageView) convertView;
         if (imageView == null) {

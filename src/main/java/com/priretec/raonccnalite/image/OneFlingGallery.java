@@ -13,7 +13,7 @@ public class OneFlingGallery extends Gallery {
         super(context, attrs);
     }
 
-    @Override // android.widget.Gallery
+    @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // A fling to the right shows the previous slide, a fling to the left the next one.
         int position = getSelectedItemPosition() + (velocityX > 0 ? -1 : 1);

@@ -9,7 +9,7 @@ import com.priretec.raonccnalite.R;
  * Shows the fixed activity_dev_info layout and keeps no state.
  */
 public class BrowserDevInfo extends Activity {
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dev_info);

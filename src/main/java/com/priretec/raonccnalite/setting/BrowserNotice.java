@@ -10,7 +10,7 @@ import com.priretec.raonccnalite.R;
  * Shows the notice page that ships in the assets, in the activity_notice layout's WebView.
  */
 public class BrowserNotice extends Activity {
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice);

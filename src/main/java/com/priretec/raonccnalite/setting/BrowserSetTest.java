@@ -27,7 +27,7 @@ public class BrowserSetTest extends Activity implements RadioGroup.OnCheckedChan
     RadioGroup rgTestTime;
     SharedPreferences spTestSetting;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_test);
@@ -80,7 +80,7 @@ public class BrowserSetTest extends Activity implements RadioGroup.OnCheckedChan
         }
     }
 
-    @Override // android.widget.RadioGroup.OnCheckedChangeListener
+    @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Stores the position of the checked button within the group, not its view id.
         int iSelectedTime = this.rgTestTime.indexOfChild(findViewById(this.rgTestTime.getCheckedRadioButtonId()));
@@ -90,7 +90,7 @@ public class BrowserSetTest extends Activity implements RadioGroup.OnCheckedChan
         Editor.clear();
     }
 
-    @Override // android.widget.TextView.OnEditorActionListener
+    @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         int iNum;
         if (this.etNumOfQuestion.getText().toString().equals("")) {
@@ -119,7 +119,7 @@ public class BrowserSetTest extends Activity implements RadioGroup.OnCheckedChan
         return false;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         String sTypes = "";
         int flag = 0;

@@ -11,7 +11,7 @@ import com.priretec.raonccnalite.R;
  * Shows the app's version name from its manifest in the activity_version_info layout.
  */
 public class BrowserVerInfo extends Activity {
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_version_info);
