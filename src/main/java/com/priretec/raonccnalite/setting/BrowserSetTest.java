@@ -40,7 +40,7 @@ public class BrowserSetTest extends Activity implements RadioGroup.OnCheckedChan
         this.arrayQuestTypes.add(cbChooseType_1);
         this.arrayQuestTypes.add(cbChooseType_2);
         this.arrayQuestTypes.add(cbChooseType_3);
-        this.spTestSetting = getSharedPreferences("test_pref", 0);
+        this.spTestSetting = getSharedPreferences("test_pref", Activity.MODE_PRIVATE);
         // When nothing is saved, the defaults are the first time option, 50 questions and all
         // three types.
         int itime = this.spTestSetting.getInt("iTestTime", 0);
@@ -75,8 +75,8 @@ public class BrowserSetTest extends Activity implements RadioGroup.OnCheckedChan
         this.rgTestTime.setOnCheckedChangeListener(this);
         this.etNumOfQuestion.setOnEditorActionListener(this);
         this.etNumOfQuestion.setSelected(false);
-        for (int i2 = 0; i2 < this.arrayQuestTypes.size(); i2++) {
-            this.arrayQuestTypes.get(i2).setOnCheckedChangeListener(this);
+        for (int i = 0; i < this.arrayQuestTypes.size(); i++) {
+            this.arrayQuestTypes.get(i).setOnCheckedChangeListener(this);
         }
     }
 
@@ -84,37 +84,36 @@ public class BrowserSetTest extends Activity implements RadioGroup.OnCheckedChan
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Stores the position of the checked button within the group, not its view id.
         int iSelectedTime = this.rgTestTime.indexOfChild(findViewById(this.rgTestTime.getCheckedRadioButtonId()));
-        SharedPreferences.Editor Editor = this.spTestSetting.edit();
-        Editor.putInt("iTestTime", iSelectedTime);
-        Editor.commit();
-        Editor.clear();
+        SharedPreferences.Editor editor = this.spTestSetting.edit();
+        editor.putInt("iTestTime", iSelectedTime);
+        editor.commit();
+        editor.clear();
     }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         int iNum;
         if (this.etNumOfQuestion.getText().toString().equals("")) {
-            Toast.makeText(this, "숫자를 입력하세요.", 0).show();
+            Toast.makeText(this, "숫자를 입력하세요.", Toast.LENGTH_SHORT).show();
             this.etNumOfQuestion.setText(String.valueOf(50));
             iNum = 50;
         } else {
-            int iNum3 = Integer.parseInt(this.etNumOfQuestion.getText().toString());
-            iNum = iNum3;
+            iNum = Integer.parseInt(this.etNumOfQuestion.getText().toString());
         }
         // A value below 1 is raised to 1, but a value above 360 resets to 50, not 360.
         if (iNum < 1) {
-            Toast.makeText(this, "1개 이상을 넣으세요.", 0).show();
+            Toast.makeText(this, "1개 이상을 넣으세요.", Toast.LENGTH_SHORT).show();
             this.etNumOfQuestion.setText(String.valueOf(1));
             iNum = 1;
         } else if (iNum > 360) {
-            Toast.makeText(this, "360개 이하를 넣으세요.", 0).show();
+            Toast.makeText(this, "360개 이하를 넣으세요.", Toast.LENGTH_SHORT).show();
             this.etNumOfQuestion.setText(String.valueOf(50));
             iNum = 50;
         }
-        SharedPreferences.Editor Editor = this.spTestSetting.edit();
-        Editor.putString("iNumOfQuestion", String.valueOf(iNum));
-        Editor.commit();
-        Editor.clear();
+        SharedPreferences.Editor editor = this.spTestSetting.edit();
+        editor.putString("iNumOfQuestion", String.valueOf(iNum));
+        editor.commit();
+        editor.clear();
         // Returning false lets the default editor action still run.
         return false;
     }
@@ -126,23 +125,23 @@ public class BrowserSetTest extends Activity implements RadioGroup.OnCheckedChan
         for (int i = 0; i < this.arrayQuestTypes.size(); i++) {
             if (this.arrayQuestTypes.get(i).isChecked()) {
                 flag++;
-                sTypes = String.valueOf(sTypes) + (i + 1) + ",";
+                sTypes = sTypes + (i + 1) + ",";
             }
         }
         // At least one type must stay selected, so the box just cleared is checked again. That
         // setChecked fires this listener once more, which saves the string as well.
         if (flag == 0) {
-            Toast.makeText(this, "하나 이상은 선택해야 합니다.", 0).show();
+            Toast.makeText(this, "하나 이상은 선택해야 합니다.", Toast.LENGTH_SHORT).show();
             buttonView.setChecked(true);
-            for (int i2 = 0; i2 < this.arrayQuestTypes.size(); i2++) {
-                if (this.arrayQuestTypes.get(i2).isChecked()) {
-                    sTypes = String.valueOf(sTypes) + (i2 + 1) + ",";
+            for (int i = 0; i < this.arrayQuestTypes.size(); i++) {
+                if (this.arrayQuestTypes.get(i).isChecked()) {
+                    sTypes = sTypes + (i + 1) + ",";
                 }
             }
         }
-        SharedPreferences.Editor Editor = this.spTestSetting.edit();
-        Editor.putString("arrayQuestionType", sTypes);
-        Editor.commit();
-        Editor.clear();
+        SharedPreferences.Editor editor = this.spTestSetting.edit();
+        editor.putString("arrayQuestionType", sTypes);
+        editor.commit();
+        editor.clear();
     }
 }
