@@ -149,7 +149,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 
 		Intent itTest = getIntent();
 		int_TestMode = itTest.getIntExtra("itSelect_test", 0);
-		spTestSetting = getSharedPreferences("test_pref", 0);
+		spTestSetting = getSharedPreferences("test_pref", Activity.MODE_PRIVATE);
 		iTotalNumQuetion = TOTAL_QUEST_NUM;
 		arrayQuestionNum = new int[iTotalNumQuetion];
 		// Every question has 12 answer slots, which caps choices, answers and drop targets per
@@ -760,7 +760,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 	 * count. Arrays are saved in Arrays.toString form.
 	 */
 	private void storeExamHistory() {
-		spTestSetting = getSharedPreferences("test_pref", 0);
+		spTestSetting = getSharedPreferences("test_pref", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spTestSetting.edit();
 
 		String sQuestionNum = Arrays.toString(arrayQuestionNum);
