@@ -3,6 +3,7 @@ package com.priretec.raonccnalite.test;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -75,7 +76,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 	private String[] arrayAnswerStand; // standard answer
 	private int[] arrayAnswerType; // drag & drop
 
-	int iQuestionNum = 1, iTotalNumQuetion = 0, iQuestionType = 1,
+	int iQuestionNum = 1, iTotalNumQuetion = 0, iQuestionType = SINGLE_TYPE,
 			iNumOfRight = 0, int_ShowHistoryType = 0, iSelect_pos = 0,
 			iNumHistory = 0;
 	/**
@@ -162,8 +163,6 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 				System.out.print(arrayOX[j] + " ");
 			}
 			System.out.println();
-		} else {
-			int iLastHistory = iHistories - 1;
 		}
 		
 
@@ -344,7 +343,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.btnShowAnswer:
 			// For drag & drop, the answer is the explain image intent built while parsing explain.
-			if (iQuestionType == 3)
+			if (iQuestionType == DRAGDROP_TYPE)
 				startActivity(itShowDragDrop);
 			else {
 				if (isShowAnswerChecked == false) {
@@ -386,7 +385,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 			// Views are removed before the number changes because which views to remove depends on
 			// the current question's type. Pressing Next on the last question ends the review.
 			if (iQuestionNum < iTotalNumQuetion) {
-				if (iQuestionType == 1) // single quiz
+				if (iQuestionType == SINGLE_TYPE) // single quiz
 				{
 					loExample.removeView(rgExample);
 					loExample.removeView(tvQuestion);
@@ -394,7 +393,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 					loExample.removeView(tvExplain);
 					svExample.removeView(loExample);
 					rlExam.removeView(svExample);
-				} else if (iQuestionType == 2) // multiple quiz
+				} else if (iQuestionType == MULTIPLE_TYPE) // multiple quiz
 				{
 
 					loExample.removeView(loCheckboxGroup);
@@ -403,7 +402,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 					loExample.removeView(tvExplain);
 					svExample.removeView(loExample);
 					rlExam.removeView(svExample);
-				} else if (iQuestionType == 3) { // dragdrop quiz
+				} else if (iQuestionType == DRAGDROP_TYPE) { // dragdrop quiz
 
 					rlExam.removeView(tvQuestion);
 					rlExam.removeView(btnShowDDImage);
@@ -425,7 +424,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 			if (iQuestionNum > 1) {
 				iQuestionNum--;
 
-				if (iQuestionType == 1) // single quiz
+				if (iQuestionType == SINGLE_TYPE) // single quiz
 				{
 					loExample.removeView(rgExample);
 					loExample.removeView(tvQuestion);
@@ -433,7 +432,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 					loExample.removeView(tvExplain);
 					svExample.removeView(loExample);
 					rlExam.removeView(svExample);
-				} else if (iQuestionType == 2) // multiple quiz
+				} else if (iQuestionType == MULTIPLE_TYPE) // multiple quiz
 				{
 					loExample.removeView(loCheckboxGroup);
 					loExample.removeView(tvQuestion);
@@ -441,7 +440,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 					loExample.removeView(tvExplain);
 					svExample.removeView(loExample);
 					rlExam.removeView(svExample);
-				} else if (iQuestionType == 3) { // dragdrop quiz
+				} else if (iQuestionType == DRAGDROP_TYPE) { // dragdrop quiz
 
 					rlExam.removeView(tvQuestion);
 					rlExam.removeView(btnShowDDImage);
@@ -573,14 +572,14 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 												.setOrientation(LinearLayout.VERTICAL);
 										rgExample.setOnCheckedChangeListener(this);
 										iQuestionType = SINGLE_TYPE;
-										setRequestedOrientation(4);
+										setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 									} else if (value.equals("2")) {
 										iQuestionType = MULTIPLE_TYPE;
-										setRequestedOrientation(4);
+										setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
 									} else if (value.equals("3")) {
 										iQuestionType = DRAGDROP_TYPE;
-										setRequestedOrientation(1);
+										setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 									}
 								} else if (currentTag.equals("answer")) {
 									if (iQuestionType == SINGLE_TYPE)
