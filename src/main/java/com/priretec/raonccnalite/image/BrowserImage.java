@@ -34,22 +34,22 @@ public class BrowserImage extends Activity {
         // A missing extra means mode 0, and any value outside 0 to 5 falls to the etc_ set.
         this.int_LectualMode = intent.getIntExtra("itSelect_lectual", 0);
         switch (this.int_LectualMode) {
-            case 0:
+            case MODE_NETWORK_ESSENTIAL:
                 mResourceList = createResourceList("net_ess_%02d");
                 break;
-            case 1:
+            case MODE_ROUTING_BASIC:
                 mResourceList = createResourceList("rt_basic_%02d");
                 break;
-            case 2:
+            case MODE_ROUTING:
                 mResourceList = createResourceList("rt_%02d");
                 break;
-            case 3:
+            case MODE_SWITCHING:
                 mResourceList = createResourceList("sw_%02d");
                 break;
-            case 4:
+            case MODE_WAN:
                 mResourceList = createResourceList("wan_%02d");
                 break;
-            case 5:
+            case MODE_ETC:
                 mResourceList = createResourceList("etc_%02d");
                 break;
             default:
@@ -96,9 +96,9 @@ public class BrowserImage extends Activity {
         String pkgName = getPackageName();
         int i = 1;
         while (true) {
-            int id = res.getIdentifier(String.format(preFix, Integer.valueOf(i)), "drawable", pkgName);
+            int id = res.getIdentifier(String.format(preFix, i), "drawable", pkgName);
             if (id != 0) {
-                array.add(Integer.valueOf(id));
+                array.add(id);
                 i++;
             } else {
                 return array;
