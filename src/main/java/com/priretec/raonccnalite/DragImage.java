@@ -76,7 +76,7 @@ public class DragImage extends DropImage
 	{
 		// The parent must be a RelativeLayout, or this cast throws.
 		layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
-		View parent =(View) this.getRootView();
+		View parent = this.getRootView();
 		View curView =this;
 		
 		int sumTop = 0;

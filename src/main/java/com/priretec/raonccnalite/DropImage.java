@@ -163,14 +163,14 @@ public class DropImage extends ImageView
 			if ((imageWidth > width || imageHeight > height) && width != 0
 					&& height != 0)
 			{
-				int mode = 0;
+				int mode = WIDTH;
 
 				if (imageWidth < imageHeight)
 				{
 					mode = HEIGHT;
 				}
 
-				if (mode == 0)
+				if (mode == WIDTH)
 				{
 					value[Matrix.MSCALE_Y] = value[Matrix.MSCALE_X] = (float) width
 							/ imageWidth;
