@@ -29,7 +29,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 		btnSetting.setOnClickListener(this);
 		
 		// Seeds the default test settings on first launch.
-		InitPrefences();
+		initPreferences();
 	}
 	
 	@Override
@@ -60,7 +60,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         startActivity(itSelect);
 	}
 	
-	private void InitPrefences()
+	private void initPreferences()
 	{
 		SharedPreferences spTestSetting = getSharedPreferences("test_pref", Activity.MODE_PRIVATE);  
         

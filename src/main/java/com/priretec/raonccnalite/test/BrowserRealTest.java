@@ -89,7 +89,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 	private String[] arrayAnswerStand;
 	
 	int iQuestionNum = 1;
-	int iTotalNumQuetion = 0;
+	int iTotalNumQuestion = 0;
 	int iQuestionType = SINGLE_TYPE;
 	int iNumOfRight = 0;
 	int int_TestMode = 0;
@@ -150,17 +150,17 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 		Intent itTest = getIntent();
 		int_TestMode = itTest.getIntExtra("itSelect_test", 0);
 		spTestSetting = getSharedPreferences("test_pref", Activity.MODE_PRIVATE);
-		iTotalNumQuetion = TOTAL_QUEST_NUM;
-		arrayQuestionNum = new int[iTotalNumQuetion];
+		iTotalNumQuestion = TOTAL_QUEST_NUM;
+		arrayQuestionNum = new int[iTotalNumQuestion];
 		// Every question has 12 answer slots, which caps choices, answers and drop targets per
 		// question.
-		arrayAnswers = new int[iTotalNumQuetion][12];
-		arrayUserAnswers = new int[iTotalNumQuetion][12];
-		arrayOX = new Boolean[iTotalNumQuetion];
-		arrayAnswerType = new int[iTotalNumQuetion];
-		arrayAnswerStand = new String[iTotalNumQuetion];
+		arrayAnswers = new int[iTotalNumQuestion][12];
+		arrayUserAnswers = new int[iTotalNumQuestion][12];
+		arrayOX = new Boolean[iTotalNumQuestion];
+		arrayAnswerType = new int[iTotalNumQuestion];
+		arrayAnswerStand = new String[iTotalNumQuestion];
 
-		for (int i = 0; i < iTotalNumQuetion; i++) {
+		for (int i = 0; i < iTotalNumQuestion; i++) {
 			arrayQuestionNum[i] = 0;
 			arrayAnswerType[i] = 0;
 			arrayAnswerStand[i] = "";
@@ -219,7 +219,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 		tvQuestionNumber = (TextView) findViewById(R.id.tvNumQuestion);
 
 		// The question order must exist before viewQuestion reads arrayQuestionNum.
-		makeRandonQuestion();
+		makeRandomQuestion();
 		viewQuestion();
 		thTime = new Thread(this);
 		handler = new Handler();
@@ -251,7 +251,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 			// The same tvQuestion, loExample and svExample views are re-added by viewQuestion.
 			// Android refuses to add a view that still has a parent, so they must be detached
 			// first.
-			if (iQuestionNum < iTotalNumQuetion) {
+			if (iQuestionNum < iTotalNumQuestion) {
 				if (iQuestionType == SINGLE_TYPE) {
 					loExample.removeView(rgExample);
 					loExample.removeView(tvQuestion);
@@ -302,16 +302,16 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 	}
 
 	/**
-	 * Shuffles 1..TOTAL_QUEST_NUM. Since iTotalNumQuetion equals TOTAL_QUEST_NUM, every question
+	 * Shuffles 1..TOTAL_QUEST_NUM. Since iTotalNumQuestion equals TOTAL_QUEST_NUM, every question
 	 * appears exactly once.
 	 */
-	private void makeRandonQuestion() {
+	private void makeRandomQuestion() {
 		ArrayList<Integer> list = new ArrayList<Integer>();
 		for (int i = 0; i < TOTAL_QUEST_NUM; i++) {
 			list.add(i + 1);
 		}
 		Collections.shuffle(list);
-		for (int i = 0; i < iTotalNumQuetion; i++) {
+		for (int i = 0; i < iTotalNumQuestion; i++) {
 			arrayQuestionNum[i] = list.get(i);
 		}
 	}
@@ -323,7 +323,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 	 * "explain" ends the question.
 	 */
 	private void viewQuestion() {
-		sQuestionNum = iQuestionNum + " / " + iTotalNumQuetion;
+		sQuestionNum = iQuestionNum + " / " + iTotalNumQuestion;
 		tvQuestionNumber.setText(sQuestionNum);
 		tvQuestion.setText("");
 		tvExplain.setText("");
@@ -808,7 +808,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 			if (arrayQuestionNum[i] > 8) { // for DRAGDROP Question
 				if(arrayAnswerType[i] == 1){
 					System.out.println("dd1");
-					checkCorrectNomal(i);
+					checkCorrectNormal(i);
 				} else if(arrayAnswerType[i] == 2){
 					System.out.println("dd2");
 					checkCorrectRandom(i);
@@ -816,15 +816,15 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 					System.out.println("dd3");
 					checkCorrectSeparate(i);
 				} else 
-					checkCorrectNomal(i);
+					checkCorrectNormal(i);
 			} else { // for SINGLE & MULTIPLE Question
 				System.out.println("nomal");
-				checkCorrectNomal(i);
+				checkCorrectNormal(i);
 			}
 		}
 		storeExamHistory();
 		Intent itSelect = new Intent(this, BrowserShowResult.class);
-		itSelect.putExtra("it_numQuestion", iTotalNumQuetion);
+		itSelect.putExtra("it_numQuestion", iTotalNumQuestion);
 		itSelect.putExtra("it_right", iNumOfRight);
 		startActivity(itSelect);
 	}
@@ -835,7 +835,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 	 * against [2,4,-1,...] gives 2/2/2, which is correct. A question never shown keeps all-zero
 	 * answers and so always scores wrong.
 	 */
-	private void checkCorrectNomal(int i){
+	private void checkCorrectNormal(int i){
 		int tmpNumA = 0;
 		int tmpNumU = 0;
 		int tmpNumR = 0;

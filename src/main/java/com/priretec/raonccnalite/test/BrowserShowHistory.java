@@ -40,7 +40,7 @@ import org.xmlpull.v1.XmlPullParser;
  * int_ShowHistoryType : 0 => 복습 선택한 시험, 1 => 복습 틀린문제에 대하여 복습 <br/>
  * sQuestionNum 는 문제 번호 / 전체 문제수  <br/>
  * iQuestionNum 는 현재 문제 번호 <br/>
- * iTotalNumQuetion 는 전체 문제수<br/>
+ * iTotalNumQuestion 는 전체 문제수<br/>
  */
 public class BrowserShowHistory extends Activity implements View.OnClickListener,
 		CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener {
@@ -76,7 +76,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 	private String[] arrayAnswerStand; // standard answer
 	private int[] arrayAnswerType; // drag & drop
 
-	int iQuestionNum = 1, iTotalNumQuetion = 0, iQuestionType = SINGLE_TYPE,
+	int iQuestionNum = 1, iTotalNumQuestion = 0, iQuestionType = SINGLE_TYPE,
 			iNumOfRight = 0, int_ShowHistoryType = 0, iSelect_pos = 0,
 			iNumHistory = 0;
 	/**
@@ -141,9 +141,9 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 		sQuestionNum = sQuestionNum.replace("]", "");
 
 		String[] sArrayQuestionNum = sQuestionNum.split(", ");
-		iTotalNumQuetion = sArrayQuestionNum.length;
-		arrayQuestionNum = new int[iTotalNumQuetion];
-		for (int j = 0; j < iTotalNumQuetion; j++) {
+		iTotalNumQuestion = sArrayQuestionNum.length;
+		arrayQuestionNum = new int[iTotalNumQuestion];
+		for (int j = 0; j < iTotalNumQuestion; j++) {
 			// The stored form is "[a, b, c]". For example, "[3, 9, 1]" becomes {3, 9, 1}.
 			arrayQuestionNum[j] = Integer.parseInt(sArrayQuestionNum[j]);
 			System.out.print(arrayQuestionNum[j] + " ");
@@ -154,9 +154,9 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 			sOXArray = sOXArray.replace("[", "");
 			sOXArray = sOXArray.replace("]", "");
 			String[] sArrayOX = sOXArray.split(", ");
-			arrayOX = new Boolean[iTotalNumQuetion];
+			arrayOX = new Boolean[iTotalNumQuestion];
 
-			for (int j = 0; j < iTotalNumQuetion; j++) {
+			for (int j = 0; j < iTotalNumQuestion; j++) {
 				// parseBoolean gives false for any text other than "true", ignoring case. Such an
 				// entry is therefore treated as a wrong answer.
 				arrayOX[j] = Boolean.parseBoolean(sArrayOX[j]);
@@ -166,8 +166,8 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 		}
 		
 
-		arrayUserAnswers = new int[iTotalNumQuetion][];
-		for (int i = 0; i < iTotalNumQuetion; i++) {
+		arrayUserAnswers = new int[iTotalNumQuestion][];
+		for (int i = 0; i < iTotalNumQuestion; i++) {
 			// The suffix is appended to the previous key, not to the base key. With history 4, the
 			// keys read are "sUserAnswers_4_0", then "sUserAnswers_4_0_1", and so on.
 			sUserAns = sUserAns + "_" + i;
@@ -180,13 +180,13 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 
 			sUserAnswers = sUserAnswers.replace("[", "");
 			sUserAnswers = sUserAnswers.replace("]", "");
-			String[] sArrayUserAnsewers = sUserAnswers.split(", ");
+			String[] sArrayUserAnswers = sUserAnswers.split(", ");
 			// Each stored row must have at least 12 comma-separated values, or parseInt and the
 			// index will throw.
 			arrayUserAnswers[i] = new int[12];
 
 			for (int j = 0; j < 12; j++) {
-				arrayUserAnswers[i][j] = Integer.parseInt(sArrayUserAnsewers[j]);
+				arrayUserAnswers[i][j] = Integer.parseInt(sArrayUserAnswers[j]);
 				System.out.print(arrayUserAnswers[i][j] + " ");
 			}
 			System.out.println();
@@ -198,12 +198,12 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 		if (int_ShowHistoryType == 1 && arrayOX != null) // 틀린 문제 복습의 경우
 		{
 			int iNumRight = 0;
-			int[] tempArrQuesNum = new int[iTotalNumQuetion];
-			Boolean[] tempArrOX = new Boolean[iTotalNumQuetion];
-			int[][] tempArrUserAnswers = new int[iTotalNumQuetion][12];
+			int[] tempArrQuesNum = new int[iTotalNumQuestion];
+			Boolean[] tempArrOX = new Boolean[iTotalNumQuestion];
+			int[][] tempArrUserAnswers = new int[iTotalNumQuestion][12];
 
 			int k = 0;
-			for (int i = 0; i < iTotalNumQuetion; i++) {
+			for (int i = 0; i < iTotalNumQuestion; i++) {
 				if (arrayOX[i] == false) {
 					// 새롭게 임시로 저장
 					tempArrQuesNum[k] = arrayQuestionNum[i];
@@ -217,8 +217,8 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 			}
 
 			// For example, 10 questions with 7 right leaves 3 to review, at temp slots 0 to 2.
-			iTotalNumQuetion = iTotalNumQuetion - iNumRight;
-			System.out.println("iTotalNumQuetion : " + iTotalNumQuetion);
+			iTotalNumQuestion = iTotalNumQuestion - iNumRight;
+			System.out.println("iTotalNumQuestion : " + iTotalNumQuestion);
 
 			// 초기화
 			arrayQuestionNum = null;
@@ -226,12 +226,12 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 			arrayUserAnswers = null;
 
 			// 새롭게 만들어줌
-			arrayQuestionNum = new int[iTotalNumQuetion];
-			arrayOX = new Boolean[iTotalNumQuetion];
-			arrayUserAnswers = new int[iTotalNumQuetion][12];
+			arrayQuestionNum = new int[iTotalNumQuestion];
+			arrayOX = new Boolean[iTotalNumQuestion];
+			arrayUserAnswers = new int[iTotalNumQuestion][12];
 
 			// 저장된값 대입
-			for (k = 0; k < iTotalNumQuetion; k++) {
+			for (k = 0; k < iTotalNumQuestion; k++) {
 
 				arrayQuestionNum[k] = tempArrQuesNum[k];
 				System.out.println("arrayQuestionNum[k] : "
@@ -244,11 +244,11 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 		}
 
 		// The 12 slots per question match the width of the user answer rows.
-		arrayAnswers = new int[iTotalNumQuetion][12];
+		arrayAnswers = new int[iTotalNumQuestion][12];
 
-		arrayAnswerType = new int[iTotalNumQuetion];
-		arrayAnswerStand = new String[iTotalNumQuetion];
-		for (int i = 0; i < iTotalNumQuetion; i++) {
+		arrayAnswerType = new int[iTotalNumQuestion];
+		arrayAnswerStand = new String[iTotalNumQuestion];
+		for (int i = 0; i < iTotalNumQuestion; i++) {
 			arrayAnswerType[i] = 0;
 			arrayAnswerStand[i] = "";
 		}
@@ -384,7 +384,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 		case R.id.btnNextQuestion:
 			// Views are removed before the number changes because which views to remove depends on
 			// the current question's type. Pressing Next on the last question ends the review.
-			if (iQuestionNum < iTotalNumQuetion) {
+			if (iQuestionNum < iTotalNumQuestion) {
 				if (iQuestionType == SINGLE_TYPE) // single quiz
 				{
 					loExample.removeView(rgExample);
@@ -410,7 +410,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 				}
 				// This resets the answer button so the next question opens with its explanation
 				// hidden.
-				IniteShowAnswerButton();
+				initShowAnswerButton();
 
 				iQuestionNum++;
 
@@ -447,7 +447,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 					rlExam.removeView(ll_img);
 
 				}
-				IniteShowAnswerButton();
+				initShowAnswerButton();
 				viewQuestion();
 			} else
 				iQuestionNum = 1;
@@ -481,7 +481,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 	 * Show Answer 버튼과 해설을 처음(숨김) 상태로 되돌린다.
 	 */
 
-	private void IniteShowAnswerButton() {
+	private void initShowAnswerButton() {
 
 		Drawable show_icon = getApplicationContext().getResources()
 				.getDrawable(R.drawable.show);
@@ -499,7 +499,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 /** 현재 Question에 대해서 xml 파싱후 화면에 보여주는 역할*/
 	private void viewQuestion() {
 		/** sQuestionNum 와 iQuestionNum 의 형식에서 View 할 수 있게 한다.*/
-		sQuestionNum = iQuestionNum + " / " + iTotalNumQuetion;
+		sQuestionNum = iQuestionNum + " / " + iTotalNumQuestion;
 		tvQuestionNumber.setText(sQuestionNum);
 		tvQuestion.setText("");
 		tvExplain.setText("");

@@ -63,7 +63,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 	/**
 	 * iQuestionNum is 1-based. Every per-question array is indexed with iQuestionNum-1.
 	 */
-	int iQuestionNum = 1, iTotalNumQuetion = 0, iQuestionType = SINGLE_TYPE, iNumOfRight = 0;
+	int iQuestionNum = 1, iTotalNumQuestion = 0, iQuestionType = SINGLE_TYPE, iNumOfRight = 0;
 	private int [] arrayQuestionNum;
 	int int_TestMode = 0;
 	/**
@@ -135,29 +135,29 @@ public class BrowserTest extends Activity implements OnClickListener,
 					tmpTotal += TOTAL_DRAGDROP_NUM;
 				}
 			}
-			// Capped at the pool size, because makeRandonQuestion takes this many entries from a
+			// Capped at the pool size, because makeRandomQuestion takes this many entries from a
 			// list of only tmpTotal. For example, types "1,3" give 4+2=6, so the default 50
 			// becomes 6. A non-numeric entry throws NumberFormatException.
-			iTotalNumQuetion = Integer.parseInt(spTestSetting.getString("iNumOfQuestion", "50"));
+			iTotalNumQuestion = Integer.parseInt(spTestSetting.getString("iNumOfQuestion", "50"));
 			
-			if(iTotalNumQuetion > tmpTotal){
-				iTotalNumQuetion = tmpTotal;
+			if(iTotalNumQuestion > tmpTotal){
+				iTotalNumQuestion = tmpTotal;
 			}
 		} else if(int_TestMode == 1){
-			iTotalNumQuetion = TOTAL_QUEST_NUM;
+			iTotalNumQuestion = TOTAL_QUEST_NUM;
 		}
 		
-		arrayQuestionNum = new int [iTotalNumQuetion];
-		arrayAnswers = new int [iTotalNumQuetion][12];
-		arrayUserAnswers = new int [iTotalNumQuetion][12];
+		arrayQuestionNum = new int [iTotalNumQuestion];
+		arrayAnswers = new int [iTotalNumQuestion][12];
+		arrayUserAnswers = new int [iTotalNumQuestion][12];
 		
 		// Boolean elements start as null. The loop below sets them to false so the stored history
 		// shows false, not null.
-		arrayOX = new Boolean[iTotalNumQuetion];
-		arrayAnswerType = new int [iTotalNumQuetion];
-		arrayAnswerStand = new String [iTotalNumQuetion];
+		arrayOX = new Boolean[iTotalNumQuestion];
+		arrayAnswerType = new int [iTotalNumQuestion];
+		arrayAnswerStand = new String [iTotalNumQuestion];
 		
-		for(int i=0; i<iTotalNumQuetion; i++){
+		for(int i=0; i<iTotalNumQuestion; i++){
 			arrayQuestionNum[i] = 0;
 			arrayAnswerType[i] = 0;
 			arrayAnswerStand[i] = "";
@@ -226,7 +226,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 		tvQuestionNumber = (TextView)findViewById(R.id.tvNumQuestion);
 		
 		// The shuffle must run before viewQuestion, which looks up arrayQuestionNum.
-		makeRandonQuestion();
+		makeRandomQuestion();
 		
 		viewQuestion();
 		
@@ -279,7 +279,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 			endExam();
 		} else if (p == R.id.btnNextQuestion) {
 			// On the last question, Next ends the exam instead of advancing.
-			if(iQuestionNum < iTotalNumQuetion){
+			if(iQuestionNum < iTotalNumQuestion){
 				
 				// Views are removed according to the type of the question being left. This has to
 				// happen before viewQuestion overwrites iQuestionType.
@@ -304,7 +304,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 					rlExam.removeView(ll_img);
 				}
 				
-				IniteShowAnswerButton();
+				initShowAnswerButton();
 				iQuestionNum++;
 				viewQuestion();
 			} else {
@@ -338,7 +338,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 					rlExam.removeView(ll_img);
 				}
 				
-				IniteShowAnswerButton();
+				initShowAnswerButton();
 				viewQuestion();
 			} else {
 				iQuestionNum = 1;
@@ -363,7 +363,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 			isChecked = false;
 		}
 	}
-	private void IniteShowAnswerButton(){
+	private void initShowAnswerButton(){
 		
 		Drawable show_icon = getApplicationContext().getResources().getDrawable(R.drawable.show);
 		show_icon.setBounds(0, 0, show_icon.getIntrinsicWidth(),
@@ -375,10 +375,10 @@ public class BrowserTest extends Activity implements OnClickListener,
 	}
 	/**
 	 * Question numbers are 1-4 single, 5-8 multiple and 9-10 drag-drop. They must match the
-	 * <number> values in lite_version.xml. Only the first iTotalNumQuetion of the shuffled pool
+	 * <number> values in lite_version.xml. Only the first iTotalNumQuestion of the shuffled pool
 	 * are kept.
 	 */
-	private void makeRandonQuestion(){
+	private void makeRandomQuestion(){
  		ArrayList<Integer> list = new ArrayList<Integer>();
 		
  		if(int_TestMode == 0){
@@ -405,7 +405,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 		}
 		
 		Collections.shuffle(list); 
-		for(int i=0; i<iTotalNumQuetion; i++){
+		for(int i=0; i<iTotalNumQuestion; i++){
 			arrayQuestionNum[i] = list.get(i);
 		}
 	}
@@ -416,7 +416,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 	 * below tvQuestion's id. Explain ends the scan, so tags after it are never read.
 	 */
 	private void viewQuestion() {
-		sQuestionNum = iQuestionNum + " / " + iTotalNumQuetion;
+		sQuestionNum = iQuestionNum + " / " + iTotalNumQuestion;
 		tvQuestionNumber.setText(sQuestionNum);
 		tvQuestion.setText("");
 		tvExplain.setText("");
@@ -941,7 +941,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 			if(arrayQuestionNum[i] > (TOTAL_SINGLE_NUM + TOTAL_MULTIPLE_NUM)){
 				if(arrayAnswerType[i] == 1){
 					System.out.println("dd1");
-					checkCorrectNomal(i);
+					checkCorrectNormal(i);
 				} else if(arrayAnswerType[i] == 2) {
 					System.out.println("dd2");
 					checkCorrectRandom(i);
@@ -949,18 +949,18 @@ public class BrowserTest extends Activity implements OnClickListener,
 					System.out.println("dd3");
 					checkCorrectSeparate(i);
 				} else {
-					checkCorrectNomal(i);
+					checkCorrectNormal(i);
 				}
 			} else {
 				System.out.println("nomal");
-				checkCorrectNomal(i);
+				checkCorrectNormal(i);
 			}
 		}
 		
 		storeExamHistory();
 		
 		Intent itSelect = new Intent(this, BrowserShowResult.class);
-		itSelect.putExtra("it_numQuestion", iTotalNumQuetion);
+		itSelect.putExtra("it_numQuestion", iTotalNumQuestion);
 		itSelect.putExtra("it_right", iNumOfRight);
 		startActivity(itSelect);
 	}
@@ -970,7 +970,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 	 * answer slots equals the matches and equals the count of user entries. For example, answer
 	 * [2,4] against user [2,4] is right, but user [4,2] gives 0 matches.
 	 */
-	private void checkCorrectNomal(int i){
+	private void checkCorrectNormal(int i){
 		int tmpNumA = 0, tmpNumU = 0, tmpNumR = 0;
 		for(int j=0; j<arrayAnswers[i].length; j++){
 			if(arrayAnswers[i][j] != 0){
