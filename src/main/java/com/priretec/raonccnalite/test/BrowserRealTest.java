@@ -418,7 +418,6 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 						} else if (currentTag.equals("image")) {
 							final String sUrl = value;
 							if (iQuestionType == DRAGDROP_TYPE) {
-								 final String fsUrl = sUrl;
 								 
 								 btnShowDDImage = new Button(this);
 								 paramAbleAdd3.addRule(RelativeLayout.BELOW, tvQuestion.getId());
@@ -434,7 +433,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 										@Override
 										public void onClick(View v) {
 											Intent itSelect = new Intent(getBaseContext(), BrowserShowDragDropImage.class);
-											itSelect.putExtra("itDragDrop_image", fsUrl);
+											itSelect.putExtra("itDragDrop_image", sUrl);
 											startActivity(itSelect);
 										}
 								 });

@@ -624,7 +624,6 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 									final String sUrl = value;
                                     
 									if (iQuestionType == DRAGDROP_TYPE) {
-										final String fsUrl = sUrl;
 										btnShowDDImage = new Button(this);
 
 										paramAbleAdd3
@@ -653,7 +652,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 																BrowserShowDragDropImage.class);
 														itSelect.putExtra(
 																"itDragDrop_image",
-																fsUrl);
+																sUrl);
 														startActivity(itSelect);
 
 													}
@@ -1057,13 +1056,12 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 
 								} else if (currentTag.equals("explain")) {
 									if (iQuestionType == DRAGDROP_TYPE) {
-										final String fsUrl = value;
 
 										itShowDragDrop = new Intent(
 												getBaseContext(),
 												BrowserShowDragDropImage.class);
 										itShowDragDrop.putExtra(
-												"itDragDrop_image", fsUrl);
+												"itDragDrop_image", value);
 
 									} else {
 										tvExplain.setText(value);

@@ -518,7 +518,6 @@ public class BrowserTest extends Activity implements OnClickListener,
 								
 								// Drag&Drop Image Button
 								if(iQuestionType == DRAGDROP_TYPE) {
-									final String fsUrl = sUrl;
 									
 									btnShowDDImage = new Button(this);
 									// These params are reused across questions. addRule with the
@@ -536,7 +535,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 										@Override
 										public void onClick(View v) {
 											Intent itSelect = new Intent(getBaseContext(), BrowserShowDragDropImage.class);
-											itSelect.putExtra("itDragDrop_image", fsUrl);
+											itSelect.putExtra("itDragDrop_image", sUrl);
 											startActivity(itSelect);
 										}
 									});
@@ -815,9 +814,8 @@ public class BrowserTest extends Activity implements OnClickListener,
 								// A drag-drop explanation is an image path, shown in its own
 								// activity when Show Answer is pressed.
 								if (iQuestionType == DRAGDROP_TYPE) {
-									final String fsUrl = value;
 									itShowDragDrop = new Intent(getBaseContext(), BrowserShowDragDropImage.class);
-									itShowDragDrop.putExtra("itDragDrop_image", fsUrl);
+									itShowDragDrop.putExtra("itDragDrop_image", value);
 								} else {
 									tvExplain.setText(value);
 									tvExplain.setVisibility(View.INVISIBLE);
