@@ -9,13 +9,10 @@ public class HistoryInfo
 	private String sResult;
 	boolean isAllRight;
 	
-	/**
-	 * stitle is stored as the date and sbody as the result.
-	 */
-	public HistoryInfo(String stitle, String sbody, boolean isallright) 
+	public HistoryInfo(String sdate, String sresult, boolean isallright) 
 	{
-		this.sDate = stitle;
-		this.sResult = sbody;
+		this.sDate = sdate;
+		this.sResult = sresult;
 		this.isAllRight = isallright;
 	}
 	
@@ -24,9 +21,9 @@ public class HistoryInfo
 		return sDate;
 	}
 	
-	public void setDate(String stitle) 
+	public void setDate(String sdate) 
 	{
-		this.sDate = stitle;
+		this.sDate = sdate;
 	}
 
 	public String getResult() 
@@ -34,9 +31,9 @@ public class HistoryInfo
 		return sResult;
 	}
 
-	public void setResult(String sbody) 
+	public void setResult(String sresult) 
 	{
-		this.sResult = sbody;
+		this.sResult = sresult;
 	}
 	
 	public boolean getAllRight() 
