@@ -339,7 +339,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 			// a child element is still attributed to its parent.
 			Stack<String> tagStack = new Stack<String>();
 			Boolean useStack = true;
-			int isAddImage = 0;
+			int iNumOfFix = 0;
 			List<String> tagList = Arrays.asList("number","type","answer","question","image","example","explain","answertype","standard","fix");
 			int eventType = parser.next();
 			while (eventType != parser.END_DOCUMENT) {
@@ -559,10 +559,10 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 								// "fix" images are header images added beneath the targets and
 								// items. The layout below uses arrayImagesFix[0] and [1], so at
 								// least two are needed when "standard" is empty.
-								if(isAddImage > 0){  
+								if(iNumOfFix > 0){  
 									mResourceListFix = createResourceList("fix_%02d_%02d");
-									arrayImagesFix = new DropImage[isAddImage];
-									for (int p = 0; p < isAddImage; p++) {
+									arrayImagesFix = new DropImage[iNumOfFix];
+									for (int p = 0; p < iNumOfFix; p++) {
 										arrayImagesFix[p] = new DropImage(this);
 										System.out.println("mResourceListFix.get(p) "+ String.valueOf(mResourceListFix.get(p)));
 										arrayImagesFix[p].setImageResource(mResourceListFix.get(p));
@@ -588,7 +588,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 								ll_img.setId(8900);
 								rlExam.addView(ll_img);
 								
-								if(isAddImage > 0){
+								if(iNumOfFix > 0){
 									
 									// With no "standard", fix[1] heads the left column and fix[0]
 									// the right. Target i then spans y = (i+1)*45 to (i+2)*45, so
@@ -697,7 +697,7 @@ public class BrowserRealTest extends Activity implements View.OnClickListener, C
 							}
 						} else if (currentTag.equals("fix")) {
 							if (iQuestionType == DRAGDROP_TYPE) {
-								isAddImage = Integer.parseInt(value);
+								iNumOfFix = Integer.parseInt(value);
 							}
 						}
 				    } // END of expression (isCurrentQuestion == true)

@@ -516,7 +516,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 			// The fix count is set by a fix tag and read when example is handled. For drag & drop,
 			// the type, question, image, fix, standard and answertype tags therefore have to come
 			// before example in the XML.
-			int dragDropCount = 0;
+			int iNumOfFix = 0;
 			// which tags are important
 			List<String> tagList = Arrays.asList(new String[] {
 					"number", "type", "answer", "question", "image", "example",
@@ -836,14 +836,14 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 												RelativeLayout.LayoutParams.MATCH_PARENT));
 
 										//drag & drop 에 대해서 고정되어있는 이미지에 대해서만 따로 복제해 놓는다.
-										if (dragDropCount > 0) {
-											// The loop reads dragDropCount entries, so at least
+										if (iNumOfFix > 0) {
+											// The loop reads iNumOfFix entries, so at least
 											// that many "fix_" drawables must exist for this
 											// question.
 											mResourceListFix = createResourceList(
 													"fix_%02d_%02d");
-											arrayImagesFix = new DropImage[dragDropCount];
-											for (int p = 0; p < dragDropCount; p++) {
+											arrayImagesFix = new DropImage[iNumOfFix];
+											for (int p = 0; p < iNumOfFix; p++) {
 
 												arrayImagesFix[p] = new DropImage(
 														this);
@@ -890,7 +890,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 
 										rlExam.addView(ll_img);
 
-										if (dragDropCount > 0) {
+										if (iNumOfFix > 0) {
 											if (arrayAnswerStand[iQuestionNum - 1]
 													.equals("")) {
 												//fix에 대한 값을 배치
@@ -1087,7 +1087,7 @@ public class BrowserShowHistory extends Activity implements View.OnClickListener
 
 									if (iQuestionType == DRAGDROP_TYPE) {
 
-										dragDropCount = Integer
+										iNumOfFix = Integer
 												.parseInt(value);
 									}
 								}

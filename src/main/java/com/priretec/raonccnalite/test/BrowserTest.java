@@ -429,7 +429,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 			// attributed to its innermost open element.
 			Stack<String> tagStack = new Stack<String>();
 			boolean useStack = true;
-			int isAddImage = 0;
+			int iNumOfFix = 0;
 			
 			List<String> tagList = Arrays.asList("number", "type", "answer",
 					"question", "image", "example", "explain", "answertype", "standard", "fix");
@@ -675,10 +675,10 @@ public class BrowserTest extends Activity implements OnClickListener,
 									
 									ll_img.setLayoutParams(new LayoutParams(windowwidth, LayoutParams.MATCH_PARENT));
 									
-									if(isAddImage > 0){
+									if(iNumOfFix > 0){
 										mResourceListFix  = createResourceList("fix_%02d_%02d");
-										arrayImagesFix = new DropImage[isAddImage];
-										for(int p = 0; p < isAddImage; p++){
+										arrayImagesFix = new DropImage[iNumOfFix];
+										for(int p = 0; p < iNumOfFix; p++){
 											arrayImagesFix[p] = new DropImage(this);
 											System.out.println("mResourceListFix.get(p) " + String.valueOf(mResourceListFix.get(p)));
 											arrayImagesFix[p].setImageResource(mResourceListFix.get(p));
@@ -705,7 +705,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 									ll_img.setId(8900);
 									rlExam.addView(ll_img);
 									
-									if(isAddImage > 0) 
+									if(iNumOfFix > 0) 
 									{
 										if(arrayAnswerStand[iQuestionNum-1].equals("")){
 											// This branch reads arrayImagesFix[0] and [1], so it
@@ -836,7 +836,7 @@ public class BrowserTest extends Activity implements OnClickListener,
 								}
 							} else if(currentTag.equals("fix")){
 								if(iQuestionType == DRAGDROP_TYPE){
-									isAddImage = Integer.parseInt(value);
+									iNumOfFix = Integer.parseInt(value);
 								}
 							}
 						}
