@@ -46,7 +46,7 @@ public class ImageAdapter extends BaseAdapter {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             this.mViews.add(imageView);
         }
-        imageView.setImageResource(this.mResourceList.get(position).intValue());
+        imageView.setImageResource(this.mResourceList.get(position));
         return imageView;
     }
 
