@@ -29,15 +29,15 @@ public class BrowserShowResult extends Activity{
 		int iResult = it.getIntExtra("it_right", 0);
 		TextView tvRight, tvWrong, tvPercentage;
 		int iWrong = iTotal - iResult;
-		float iPercentage = 0;
+		float fPercentage = 0;
 		
 		// Zero questions would give 0/0, so the percentage is set to 0 instead.
 		if(iTotal==0){
-			iPercentage = 0;
+			fPercentage = 0;
 		}
 		else
-			iPercentage = (int)(((float)iResult/iTotal)*1000)/(float)10;
-		System.out.println("iPercentage : "+iPercentage);
+			fPercentage = (int)(((float)iResult/iTotal)*1000)/(float)10;
+		System.out.println("fPercentage : "+fPercentage);
 		
 		SharedPreferences spTestSetting = getSharedPreferences("test_pref", Context.MODE_PRIVATE);
 		tvRight = (TextView)findViewById(R.id.tvRight);
@@ -45,7 +45,7 @@ public class BrowserShowResult extends Activity{
 		tvPercentage = (TextView)findViewById(R.id.tvResult);
 		tvRight.setText(String.valueOf(iResult));
 		tvWrong.setText(String.valueOf(iWrong));
-		tvPercentage.setText(String.valueOf(iPercentage)+"%");
+		tvPercentage.setText(String.valueOf(fPercentage)+"%");
 		
 		
 				ListView lvShowHistory = (ListView)findViewById(R.id.lvHistory);
